@@ -1,0 +1,3 @@
+package com.example.garudaking.misc
+
+data class ApiResponse(val isSuccessful: String, val data: String)

@@ -1,0 +1,9 @@
+package com.example.garudaking.model
+
+data class ResultX(
+    val amount: String,
+    val date: String,
+    val orderId: String,
+    val txnStatus: String,
+    val utr: String
+)
