@@ -1,5 +1,7 @@
 package com.example.garudaking.Api
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
@@ -15,7 +17,7 @@ val API_KEY = "YOUR_API_KEY"
     var gson: Gson = GsonBuilder()
         .setLenient()
         .create()
-    val Base_url = "https://pay0.shop/api/"
+    val Base_url = System.getProperty("garuda.pay.url", "https://pay0.shop/api/")
     /**
      * Built once, on first use, then shared.
      */
@@ -23,6 +25,7 @@ val API_KEY = "YOUR_API_KEY"
         val retrofit = Retrofit.Builder()
             .baseUrl(Base_url)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
         retrofit.create(PaymentInterface::class.java)
     }

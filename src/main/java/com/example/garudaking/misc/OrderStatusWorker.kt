@@ -42,7 +42,7 @@ class OrderStatusWorker(appContext: Context, workerParams: WorkerParameters) :
         val map = hashMapOf<String, String>(
             "date" to formattedDate,
             "time" to formattedTime,
-            "name" to userdata.pfName,
+            "name" to userdata.pFName,
             "p_id" to userdata.pId,
             "mobile" to userdata.pMobile,
             "amount" to amt,

@@ -33,9 +33,9 @@ class PayuMoneyWorker(appContext: Context, workerParams: WorkerParameters) :
         val map = hashMapOf(
             "date" to currentDate,
             "time" to currentTime,
-            "name" to user.PFName,
-            "p_id" to user.PId,
-            "mobile" to user.PMobile,
+            "name" to user.pFName,
+            "p_id" to user.pId,
+            "mobile" to user.pMobile,
             "amount" to amt,
             "transaction_id" to orderId
         )

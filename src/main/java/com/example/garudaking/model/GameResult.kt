@@ -1,0 +1,3 @@
+package com.example.garudaking.model
+
+data class GameResult(val name: String, val date: String, val result: String)

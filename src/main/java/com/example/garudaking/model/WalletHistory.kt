@@ -1,0 +1,3 @@
+package com.example.garudaking.model
+
+data class WalletHistory(val date: String, val amount: String, val type: String)

@@ -1,0 +1,3 @@
+package com.example.garudaking.model
+
+data class loginresponse(val res: String, val data: List<DataX>)

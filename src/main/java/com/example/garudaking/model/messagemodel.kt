@@ -1,0 +1,3 @@
+package com.example.garudaking.model
+
+data class messagemodel(val message: String, val youtube: String)

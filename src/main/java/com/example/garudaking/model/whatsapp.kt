@@ -1,0 +1,3 @@
+package com.example.garudaking.model
+
+data class whatsapp(val number: String)
