@@ -73,6 +73,15 @@ class AddMoneyTest : AppTest() {
     }
 
     @Test
+    fun aRefusedUpiOrderToastsAndCloses() {
+        newUser()
+        // Without an amount the gateway refuses the order.
+        val screen = Robolectric.buildActivity(AddmoneyActivity3::class.java).setup().get()
+        until { screen.isFinishing }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun anUnpaidPayuCheckoutToastsAndCloses() {
         val user = newUser()
         val screen = Robolectric.buildActivity(PayuActivity::class.java, Intent().putExtra("amt", 70)).setup().get()

@@ -115,9 +115,11 @@ class StartTest : AppTest() {
         until { toast() == "Successfully added" }
         assertTrue(screen.isFinishing)
         assertEquals("60", balance(user))
-        screen.type(R.id.editTextAmount, "101")
-        screen.tap(R.id.buttonSubmit)
-        assertEquals("Insufficient Balance", toast())
+        for (amount in listOf("101", "99999999999")) {
+            screen.type(R.id.editTextAmount, amount)
+            screen.tap(R.id.buttonSubmit)
+            assertEquals("Insufficient Balance", toast())
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ class ApiCall {
                     }
                 }else{
                     // Non-2xx replies also end in onFailure, so callers have one failure path.
-                    callback.onFailure(response.body().toString())
+                    callback.onFailure(response.errorBody()!!.string())
                 }
             }
 
@@ -71,7 +71,7 @@ class ApiCall {
                             callback.onFailure(response.body()!!.message)
                         }
                     }else{
-                        callback.onFailure(response.body().toString())
+                        callback.onFailure(response.errorBody()!!.string())
                     }
             }
 

@@ -114,7 +114,8 @@ class AddmoneyActivity3 : AppCompatActivity() {
 
                 override fun onFailure(failure: String) {
                     Log.d("FAILURE", failure)
-
+                    Toast.makeText(this@AddmoneyActivity3, "Something went wrong", Toast.LENGTH_SHORT).show()
+                    finish()
                 }
             })
 

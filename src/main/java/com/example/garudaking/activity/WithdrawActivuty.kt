@@ -44,7 +44,7 @@ class WithdrawActivuty : AppCompatActivity() {
             val upi = upiid.text.toString()
             if (bank.isNotEmpty() && mobile.isNotEmpty() && amount.isNotEmpty() &&
                 accNo.isNotEmpty() && ifsc.isNotEmpty() && holderName.isNotEmpty()&& upi.isNotEmpty()) {
-                if (amount.toInt() > wallet[0]){
+                if ((amount.toIntOrNull() ?: Int.MAX_VALUE) > wallet[0]){
                     Toast.makeText(this, "Insufficient Balance", Toast.LENGTH_SHORT).show()
                 }else {
                     val csp = CommonSharedPref(this)
