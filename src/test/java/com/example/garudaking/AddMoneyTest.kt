@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -46,7 +45,7 @@ class AddMoneyTest : AppTest() {
 
     /** The gateway marks the order; then the payment page leads to the app's link, as it would on a device. */
     private fun payByUpi(state: String): WorkInfo {
-        val screen = Robolectric.buildActivity(AddmoneyActivity3::class.java, Intent().putExtra("amt", 50)).setup().get()
+        val screen = open(AddmoneyActivity3::class.java, Intent().putExtra("amt", 50))
         val webView = screen.findViewById<WebView>(R.id.webview)
         until { shadowOf(webView).lastLoadedUrl != null }
         val order = shadowOf(webView).lastLoadedUrl.substringAfterLast("/")
@@ -76,7 +75,7 @@ class AddMoneyTest : AppTest() {
     fun aRefusedUpiOrderToastsAndCloses() {
         newUser()
         // Without an amount the gateway refuses the order.
-        val screen = Robolectric.buildActivity(AddmoneyActivity3::class.java).setup().get()
+        val screen = open(AddmoneyActivity3::class.java)
         until { screen.isFinishing }
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
     }
@@ -84,7 +83,7 @@ class AddMoneyTest : AppTest() {
     @Test
     fun anUnpaidPayuCheckoutToastsAndCloses() {
         val user = newUser()
-        val screen = Robolectric.buildActivity(PayuActivity::class.java, Intent().putExtra("amt", 70)).setup().get()
+        val screen = open(PayuActivity::class.java, Intent().putExtra("amt", 70))
         assertTrue(screen.isFinishing)
         val toast = ShadowToast.getTextOfLatestToast()
         assertTrue(toast, toast.startsWith("status=failure") && Regex("hash=[0-9a-f]{128}") in toast)
@@ -96,7 +95,7 @@ class AddMoneyTest : AppTest() {
     fun aPaidPayuCheckoutCreditsTheWallet() {
         val user = newUser()
         PayUCheckoutPro.pays = true
-        Robolectric.buildActivity(PayuActivity::class.java, Intent().putExtra("amt", 70)).setup()
+        open(PayuActivity::class.java, Intent().putExtra("amt", 70))
         assertEquals(SUCCEEDED, work(PayuMoneyWorker::class.java).state)
         assertEquals("70", balance(user))
     }

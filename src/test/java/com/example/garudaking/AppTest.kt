@@ -1,5 +1,7 @@
 package com.example.garudaking
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.example.garudaking.Api.ApiCall
 import com.example.garudaking.Api.addmoney
@@ -12,6 +14,7 @@ import com.example.garudaking.model.GameData
 import com.google.gson.JsonObject
 import com.google.gson.Gson
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +64,8 @@ abstract class AppTest {
     }
 
     val app = RuntimeEnvironment.getApplication()
+
+    fun <T : Activity> open(screen: Class<T>, intent: Intent? = null) = Robolectric.buildActivity(screen, intent).setup().get()
     val api = ApiCall()
 
     /** Signs a new user up through ApiCall with the OTP that the stand-in made, saved as signed in. */

@@ -10,7 +10,6 @@ import com.example.garudaking.Fragment.Nototnofragment
 import com.example.garudaking.activity.GameActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -19,8 +18,8 @@ class GameTest : AppTest() {
     /** Fills the tab and submits it; gives the Toast and the bets that the server has. */
     private fun play(tab: Int, vararg fields: Pair<Int, String>, fill: (View) -> Unit = {}): Pair<String, List<Pair<String, String>>> {
         val user = newUser(1000)
-        val game = Robolectric.buildActivity(GameActivity::class.java,
-            Intent().putExtra("id", "2").putExtra("time_from", "17:00").putExtra("time_to", "19:00")).setup().get()
+        val game = open(GameActivity::class.java,
+            Intent().putExtra("id", "2").putExtra("time_from", "17:00").putExtra("time_to", "19:00"))
         game.findViewById<View>(tab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         fields.forEach { (id, text) -> game.findViewById<EditText>(id).setText(text) }

@@ -11,13 +11,11 @@ import com.example.garudaking.misc.CommonSharedPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The start and the screens that home opens, tapped as a user would. */
 class StartTest : AppTest() {
-    private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null) = Robolectric.buildActivity(screen, intent).setup().get()
     private fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.next(): Intent {

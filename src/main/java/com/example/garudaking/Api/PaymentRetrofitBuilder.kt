@@ -1,11 +1,7 @@
 package com.example.garudaking.Api
 
-import android.os.Handler
-import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 // Token sent as user_token to the payment gateway
 val API_KEY = "YOUR_API_KEY"
@@ -22,11 +18,7 @@ val API_KEY = "YOUR_API_KEY"
      * Built once, on first use, then shared.
      */
     val instance : PaymentInterface by lazy {
-        val retrofit = Retrofit.Builder()
-            .baseUrl(Base_url)
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-            .build()
+        val retrofit = RetrofitBuilder.build(Base_url, gson)
         retrofit.create(PaymentInterface::class.java)
     }
 }
