@@ -9,7 +9,6 @@ import com.example.kingmahadev.model.order_model
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import unnamed.RetrofitInstance
 import java.io.IOException
 import com.example.garudaking.model.loginresponse as LoginAnswer
 

@@ -9,7 +9,6 @@ import com.example.kingmahadev.model.status_model
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.RetrofitInstance
 import java.util.HashMap
 
 /**

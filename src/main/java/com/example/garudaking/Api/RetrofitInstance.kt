@@ -1,6 +1,5 @@
-package unnamed
+package com.example.garudaking.Api
 
-import com.example.garudaking.Api.RetrofitBuilder
 import com.example.garudaking.model.messagemodel
 import com.example.garudaking.model.sentotp
 import retrofit2.Call
