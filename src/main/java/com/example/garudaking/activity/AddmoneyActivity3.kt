@@ -92,8 +92,8 @@ class AddmoneyActivity3 : AppCompatActivity() {
 
         // Stays visible until a successful response supplies the payment URL.
         progreebar.visibility = View.VISIBLE
-        val ApiCall1 = ApiCall()
-        ApiCall1.create_order(user.pMobile,
+        val apiCall = ApiCall()
+        apiCall.create_order(user.pMobile,
             "$amt",
             orderid,
             "remark2",
