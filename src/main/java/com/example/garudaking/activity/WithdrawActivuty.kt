@@ -24,13 +24,13 @@ class WithdrawActivuty : AppCompatActivity() {
         val editTextHolderName = findViewById<EditText>(R.id.editTextHolderName)
         val upiid = findViewById<EditText>(R.id.editTextUPI)
         // Stays at Int.MIN_VALUE until the balance has loaded, so every withdrawal is refused before that
-        val wallet = intArrayOf(Int.MIN_VALUE)
+        var wallet = Int.MIN_VALUE
         val csp = CommonSharedPref(this)
         val user =  csp.getuser()
         val apiCall = ApiCall()
         apiCall.walletcheck(user!!.pId,object : walletamt {
             override fun onSucess(money: String) {
-              wallet[0] = money.toInt()
+              wallet = money.toInt()
             }
         })
         val buttonSubmit = findViewById<Button>(R.id.buttonSubmit)
@@ -44,7 +44,7 @@ class WithdrawActivuty : AppCompatActivity() {
             val upi = upiid.text.toString()
             if (bank.isNotEmpty() && mobile.isNotEmpty() && amount.isNotEmpty() &&
                 accNo.isNotEmpty() && ifsc.isNotEmpty() && holderName.isNotEmpty()&& upi.isNotEmpty()) {
-                if ((amount.toIntOrNull() ?: Int.MAX_VALUE) > wallet[0]){
+                if ((amount.toIntOrNull() ?: Int.MAX_VALUE) > wallet){
                     Toast.makeText(this, "Insufficient Balance", Toast.LENGTH_SHORT).show()
                 }else {
                     val csp = CommonSharedPref(this)
