@@ -43,14 +43,12 @@ class PayuGateway {
             override fun onPaymentSuccess(response: Any) {
                 response as HashMap<String, Any>
                 val payUResponse = response["payuResponse"]
-                val merchantResponse = response["merchantResponse"]
                 pay_response(PaymentStatus.Success(payUResponse.toString(),payUPaymentParams.transactionId!!))
                 Log.d("PayU Response","$payUResponse")
             }
             override fun onPaymentFailure(response: Any) {
                 response as HashMap<String, Any>
                 val payUResponse = response["payuResponse"]
-                val merchantResponse = response["merchantResponse"]
                 pay_response(PaymentStatus.Failure(payUResponse.toString()))
                 Log.d("PayU Response","$payUResponse")
             }
