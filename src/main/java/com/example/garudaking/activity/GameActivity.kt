@@ -1,7 +1,6 @@
 package com.example.garudaking.activity
 
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +34,7 @@ initialFragment.setgameid(gameid!!,from!!,to!!)
         // previous tab.
         fragmentTransaction.replace(R.id.framelayout, initialFragment)
         fragmentTransaction.commit()
-        jantari.setOnClickListener(View.OnClickListener {
+        jantari.setOnClickListener {
             // Each tap builds a fresh fragment, so anything entered in the tab it replaces is
             // discarded.
             val initialFragment = JantriFragemt()
@@ -44,7 +43,7 @@ initialFragment.setgameid(gameid!!,from!!,to!!)
             val fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.framelayout, initialFragment)
             fragmentTransaction.commit()
-        })
+        }
         crossing.setOnClickListener {
             val initialFragment = CrossingFragment()
             initialFragment.setgameid(gameid!!,from,to)
