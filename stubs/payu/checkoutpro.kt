@@ -18,8 +18,7 @@ object PayUCheckoutPro {
                 override fun onHashGenerated(map: HashMap<String, String>) {
                     val status = if (pays) "success" else "failure"
                     val response = hashMapOf<String, Any>(
-                        "payuResponse" to "status=$status&txnid=${params.transactionId}&amount=${params.amount}&hash=${map["payment_hash"]}",
-                        "merchantResponse" to "")
+                        "payuResponse" to "status=$status&txnid=${params.transactionId}&amount=${params.amount}&hash=${map["payment_hash"]}")
                     if (pays) listener.onPaymentSuccess(response) else listener.onPaymentFailure(response)
                 }
             })
